@@ -345,9 +345,10 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         rlCatFilter.setVisibility(View.GONE);
         openCatFlag = 1;
         // Throws NumberFormatException if catId is not numeric; this call is not wrapped in a try.
-        // The list is cleared here but not reloaded.
+        // The list is cleared, then reloaded for the chosen category with the current ratio.
         catID = Integer.parseInt(catId);
         posterDatas.clear();
+        getPosKeyAndCall1();
     }
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network ad SDK (com.facebook.ads): no ad can be served here.
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError();
+}

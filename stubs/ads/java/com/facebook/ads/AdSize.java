@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network ad SDK (com.facebook.ads): no ad can be served here.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}

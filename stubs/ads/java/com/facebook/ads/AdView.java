@@ -1,0 +1,16 @@
+// Stand-in for the Audience Network ad SDK (com.facebook.ads): an empty banner, since no ad can be
+// served here.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+}
