@@ -19,5 +19,6 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" --extra-packages "$extra" -F "$t/app.ap_"
-printf 'android_resource_apk=%s\nandroid_custom_package=com.mivira.thumbnail\n' "$t/app.ap_" \
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.mivira.thumbnail\n' \
+  "$t/app.ap_" "$PWD/src/main/AndroidManifest.xml" \
   > "$t/test-classes/com/android/tools/test_config.properties"

@@ -15,6 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -51,12 +52,12 @@ public abstract class ServerTestBase {
     }
 
     /**
-     * Runs the main looper for a second, for calls whose answer changes nothing.
+     * Runs the main looper and its clock for a second, for calls whose answer changes nothing.
      */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -82,12 +83,19 @@ public abstract class ServerTestBase {
     }
 
     /**
-     * Asserts that two colours match within what a 16-bit picture keeps.
+     * Whether two colours match within what a 16-bit picture keeps.
      */
-    public static void assertColor(int expected, int actual) {
+    public static boolean near(int expected, int actual) {
         for (int shift = 0; shift < 32; shift += 8) {
-            assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) <= 8);
+            if (Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) > 8) {
+                return false;
+            }
         }
+        return true;
+    }
+
+    public static void assertColor(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), near(expected, actual));
     }
 
     /**

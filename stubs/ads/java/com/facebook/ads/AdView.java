@@ -1,11 +1,11 @@
-// Stand-in for the Audience Network ad SDK (com.facebook.ads): an empty banner, since no ad can be
-// served here.
+// Stand-in for the Audience Network ad SDK (com.facebook.ads): an empty banner layout, since no ad
+// can be served here.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.RelativeLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends RelativeLayout implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
