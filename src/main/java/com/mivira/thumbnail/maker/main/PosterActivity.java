@@ -59,13 +59,13 @@ public class PosterActivity extends AppCompatActivity {
         });
 
         Intent intent = getIntent();
-        String ratio = intent.getStringExtra("ratio");
-        if ("cropImg".equals(ratio)) {
+        String askedRatio = intent.getStringExtra("ratio");
+        if ("cropImg".equals(askedRatio)) {
             Bitmap bitmap = CropActivity.croppedBitmap;
             setRatio(bitmap.getWidth() + ":" + bitmap.getHeight());
             ivPoster.setImageBitmap(bitmap);
-        } else if (ratio != null) {
-            showPoster(ratio, intent.getStringExtra("profile"), intent.getStringExtra("hex"));
+        } else if (askedRatio != null) {
+            showPoster(askedRatio, intent.getStringExtra("profile"), intent.getStringExtra("hex"));
         } else {
             getPosKeyAndCall(intent.getIntExtra("pos_id", 0), intent.getIntExtra("cat_id", 0));
         }
