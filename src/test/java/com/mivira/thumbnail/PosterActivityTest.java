@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -30,30 +29,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PosterActivityTest extends ServerTestBase {
-
-    /**
-     * Writes a 200 x 100 picture, green on its left half and blue on its right half.
-     */
-    private static void writePicture(File file) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GREEN);
-        Paint blue = new Paint();
-        blue.setColor(Color.BLUE);
-        new Canvas(picture).drawRect(100, 0, 200, 100, blue);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
@@ -126,6 +110,31 @@ public class PosterActivityTest extends ServerTestBase {
     public void aCameraPhotoIsCroppedOntoThePoster() throws Exception {
         pickCropAndShow(SelectBGActivity.class, CropActivity.class, true);
         pickCropAndShow(SelectOtherBGActivity.class, CropActivityTwo.class, true);
+    }
+
+    /**
+     * Cancels the camera over the photo of an earlier capture, then takes a photo and backs out
+     * of the crop screen: neither starts anything.
+     */
+    private static void cancelCameraAndCrop(Class<? extends Activity> chooserClass) throws Exception {
+        Activity chooser = Robolectric.buildActivity(chooserClass).setup().get();
+        ShadowActivity shadow = shadowOf(chooser);
+        chooser.findViewById(R.id.ll_camera).performClick();
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        writePicture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadow.receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivityForResult());
+        chooser.findViewById(R.id.ll_camera).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aCancelledCameraOrCropStartsNothing() throws Exception {
+        cancelCameraAndCrop(SelectBGActivity.class);
+        cancelCameraAndCrop(SelectOtherBGActivity.class);
     }
 
     private static PosterActivity poster(Intent intent) {

@@ -46,12 +46,13 @@ public class PosterCatActivityTest extends ServerTestBase {
     }
 
     /**
-     * Clicks view, then waits until the poster list has been replaced.
+     * Clicks view, then waits until the poster list has been reloaded.
      */
     private void clickAndReload(View view) throws Exception {
         RecyclerView.Adapter<?> before = rows.getAdapter();
         view.performClick();
-        waitUntil(() -> rows.getAdapter() != before);
+        RecyclerView.Adapter<?> cleared = rows.getAdapter();
+        waitUntil(() -> rows.getAdapter() != before && rows.getAdapter() != cleared);
     }
 
     private String rowsShown() {
@@ -178,6 +179,13 @@ public class PosterCatActivityTest extends ServerTestBase {
             assertEquals("Gaming=3 Vlog=3 Sale=2", rowsShown());
             activity.findViewById(R.id.iv_cat_sel).performClick();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_select_cat).getVisibility());
+
+            // A category picked now: each row still shown opens its see-more.
+            item(cats, 1).performClick();
+            settle();
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                item(rows, i).findViewById(R.id.tv_see_more).performClick();
+            }
         } finally {
             ApiClient.BASE_URL = server.url();
         }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,5 +153,14 @@ public class SelectBGActivityTest extends ServerTestBase {
         item(rowList(rows, 3), 0).performClick();
         waitUntil(() -> tile(R.id.image1).getDrawable() != null);
         assertColor(0xFFFFC107, shown(tile(R.id.image1)).getPixel(5, 5));
+    }
+
+    @Test
+    public void aPictureFileFillsThePreviews() throws Exception {
+        File file = new File(activity.getCacheDir(), "temp.png");
+        writePicture(file);
+        activity.ongetPosition("Temp_Path", file.getPath());
+        assertColor(Color.GREEN, shown(tile(R.id.image1)).getPixel(5, 5));
+        assertColor(Color.BLUE, shown(tile(R.id.image1)).getPixel(95, 5));
     }
 }

@@ -3,6 +3,7 @@ package com.mivira.thumbnail;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,5 +97,15 @@ public class SelectOtherBGActivityTest extends ServerTestBase {
         activity.getBgImages();
         assertEquals("Bright", text(item(rows, 3), R.id.snapTextView));
         assertEquals(1, rowList(rows, 3).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPictureFileFillsThePreviews() throws Exception {
+        File file = new File(activity.getCacheDir(), "temp.png");
+        writePicture(file);
+        activity.ongetPosition("Temp_Path", file.getPath());
+        ImageView square = activity.findViewById(R.id.image1);
+        assertColor(Color.GREEN, shown(square).getPixel(5, 5));
+        assertColor(Color.BLUE, shown(square).getPixel(95, 5));
     }
 }

@@ -88,6 +88,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
      */
     String ratio = "0";
     private InterstitialAd interstitialAd;
+    private AdView adView;
+    private Call<PosterWithList> listCall;
     int indexpost, indexcat;
     /**
      * Remembers which action to replay when the interstitial is dismissed: 1 to 8 re-query with
@@ -110,7 +112,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         Constants.checkvisible = 0;
 
         // Instantiate an AdView view
-        AdView adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
@@ -184,11 +186,9 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         cv7 = findViewById(R.id.cv_image7);
         cv8 = findViewById(R.id.cv_image8);
 
-        // When offline at creation, the ratio and all-categories cards get no listeners for the
-        // life of this activity.
-        if (Config.isNetworkAvailableContex(PosterCatActivity.this)) {
-            clickRatio();
-        } else {
+        // The ratio and all-categories cards work once the connection is back.
+        clickRatio();
+        if (!Config.isNetworkAvailableContex(PosterCatActivity.this)) {
             Toast.makeText(PosterCatActivity.this, "internet connection required!", Toast.LENGTH_LONG).show();
         }
 
@@ -345,9 +345,11 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         rlCatFilter.setVisibility(View.GONE);
         openCatFlag = 1;
         // Throws NumberFormatException if catId is not numeric; this call is not wrapped in a try.
-        // The list is cleared, then reloaded for the chosen category with the current ratio.
+        // The list is cleared and shown empty, then reloaded for the chosen category with the
+        // current ratio.
         catID = Integer.parseInt(catId);
         posterDatas.clear();
+        setupAdapter();
         getPosKeyAndCall1();
     }
 
@@ -434,8 +436,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
     /**
      * Two-step request: first fetch a key, then fetch the poster list with it. catID and ratio are
      * read only when the second request is built, so callers must set them before calling.
-     * Overlapping calls may finish in any order, and the last response to arrive replaces
-     * posterDatas.
+     * A new poster list request cancels the one before it, so the list shows the last filter.
      */
     public void getPosKeyAndCall1() {
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
@@ -463,6 +464,10 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
     public void getPosterList(String keyStr) {
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<PosterWithList> call = service.getPosterCatListFull(keyStr, 1, catID, ratio);
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = call;
         call.enqueue(new Callback<PosterWithList>() {
             @Override
             public void onResponse(Call<PosterWithList> call, Response<PosterWithList> response) {
@@ -563,6 +568,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        adView.destroy();
         mRewardedVideoAd.destroy(this);
         super.onDestroy();
     }

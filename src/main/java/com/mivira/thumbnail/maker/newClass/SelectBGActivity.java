@@ -3,6 +3,7 @@ package com.mivira.thumbnail.maker.newClass;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -116,6 +117,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     RelativeLayout rlAd;
 
     boolean adFlag = false;
+    AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +133,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
-        final AdView adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
@@ -674,9 +676,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             case R.id.ll_color:
                 // Clearing the URL makes the color take precedence in callActivity.
                 bgImageURL = "";
-                // This replaces the listener installed in loadGoogleAds. From now on, dismissing
-                // or failing any interstitial opens the color list instead of launching
-                // PosterActivity for the stored index.
+                // This replaces the listener installed in loadGoogleAds until the color list
+                // opens; then loadGoogleAds puts it back, so a later tile launches PosterActivity
+                // for the stored index.
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -686,11 +688,13 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         itemColorAdapter();
+                        loadGoogleAds();
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         itemColorAdapter();
+                        loadGoogleAds();
                     }
 
                     // The ad is shown as soon as it loads. The color list opens only after the ad
@@ -837,6 +841,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         } else if (type.equals("Temp_Path")) {
 
             FragmentBackImage.thumbnails.size();
+            myBitmap = BitmapFactory.decodeFile(path_url);
         }
 
         // Each preview tile is cropped to the same ratio its click opens PosterActivity with
@@ -1031,9 +1036,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                                     final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // A null intent is ignored except for the camera, whose image arrives through EXTRA_OUTPUT
-        // rather than intent data, and for requests 4 and 1123.
-        if (intent == null && requestCode != SELECT_PICTURE_FROM_CAMERA && requestCode != 4 && requestCode != 1123) {
+        // A cancelled result is ignored. So is a null intent, except for the camera, whose image
+        // arrives through EXTRA_OUTPUT rather than intent data, and for requests 4 and 1123.
+        if (resultCode != RESULT_OK || intent == null && requestCode != SELECT_PICTURE_FROM_CAMERA && requestCode != 4 && requestCode != 1123) {
         } else {
 
             if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
@@ -1081,7 +1086,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
             }
 
-            // Any result for request 4 starts PosterActivity, whatever resultCode is.
+            // The crop screen's Done (RESULT_OK) for request 4 starts PosterActivity.
             if (requestCode == 4) {
                 final Intent i = new Intent(this, PosterActivity.class);
                 i.putExtra("ratio", "cropImg");
@@ -1116,6 +1121,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        adView.destroy();
 
         mRewardedVideoAd.destroy(this);
         super.onDestroy();

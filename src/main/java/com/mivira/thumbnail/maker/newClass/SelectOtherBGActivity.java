@@ -3,6 +3,7 @@ package com.mivira.thumbnail.maker.newClass;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,6 +88,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     private boolean mHorizontal;
     public static final String ORIENTATION = "orientation";
     private InterstitialAd interstitialAd;
+    private AdView adView;
     private RewardedVideoAd mRewardedVideoAd;
     private static final int REQUEST_PURCHASE = 10001;
     int index;
@@ -133,7 +135,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
 
         loadRewardedVideoAd();
-        AdView adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
@@ -515,10 +517,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Shows the preview panel and fills the five ratio previews from one source. Only the "Color"
-     * tag builds a bitmap: a 300x300 square filled with "#" + position. So position must be a hex
-     * string Color.parseColor accepts, such as the eight digits Integer.toHexString gives for an
-     * opaque color.
+     * Shows the preview panel and fills the five ratio previews from one source. The "Temp_Path"
+     * tag decodes the picture file at position. The "Color" tag builds a 300x300 square filled
+     * with "#" + position, so position must be a hex string Color.parseColor accepts, such as the
+     * eight digits Integer.toHexString gives for an opaque color.
      */
     public void ongetPosition(String tag, String position) {
         image_container.startAnimation(animSlideUp);
@@ -529,6 +531,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             resized.eraseColor(Color.parseColor("#"+position));
         } else if (tag.equals("Temp_Path")) {
             FragmentBackImage.thumbnails.size();
+            resized = BitmapFactory.decodeFile(position);
         }
         for (int i = 0; i < 5; i++) {
             if (i == 0) {
@@ -664,10 +667,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The camera result is read from tempFile, so it is let through even with null data, and
-        // so are the chained requests 4 and 1123. A gallery result without data is skipped, which
-        // keeps data.getData() from being called on null.
-        if (data != null || requestCode == SELECT_PICTURE_FROM_CAMERA || requestCode == 4 || requestCode == 1123) {
+        // Only RESULT_OK goes on. The camera result is read from tempFile, so it is let through
+        // even with null data, and so are the chained requests 4 and 1123. A gallery result
+        // without data is skipped, which keeps data.getData() from being called on null.
+        if (resultCode == RESULT_OK && (data != null || requestCode == SELECT_PICTURE_FROM_CAMERA || requestCode == 4 || requestCode == 1123)) {
 
             if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
                 try {
@@ -698,8 +701,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 }
             }
 
-            // Request 4 is the crop screen returning. The editor opens with ratio "cropImg", and
-            // its own result comes back as 1123, which no branch here acts on.
+            // Request 4 is the crop screen returning from Done. The editor opens with ratio
+            // "cropImg", and its own result comes back as 1123, which no branch here acts on.
             if (requestCode == 4) {
                 Intent nextIntent = new Intent(this, PosterActivity.class);
                 nextIntent.putExtra("ratio", "cropImg");
@@ -728,6 +731,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        adView.destroy();
         mRewardedVideoAd.destroy(this);
         super.onDestroy();
     }
