@@ -31,10 +31,10 @@ public class SeeMorePosterListAdapter  extends RecyclerView.Adapter<SeeMorePoste
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            this.ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            this.ivRateUs = (ImageView) itemView.findViewById(R.id.iv_rate_us);
-            this.ivLock = (ImageView) itemView.findViewById(R.id.iv_lock);
-            this.cardView = (CardView) itemView.findViewById(R.id.cv_image);
+            this.ivImage = itemView.findViewById(R.id.iv_image);
+            this.ivRateUs = itemView.findViewById(R.id.iv_rate_us);
+            this.ivLock = itemView.findViewById(R.id.iv_lock);
+            this.cardView = itemView.findViewById(R.id.cv_image);
         }
     }
 

@@ -120,10 +120,10 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<SubCategoryS
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            this.ivLock = (ImageView) itemView.findViewById(R.id.iv_lock);
-            this.ivRateUs = (ImageView) itemView.findViewById(R.id.iv_rate_us);
-            this.cardView = (CardView) itemView.findViewById(R.id.cv_image);
+            this.ivImage = itemView.findViewById(R.id.iv_image);
+            this.ivLock = itemView.findViewById(R.id.iv_lock);
+            this.ivRateUs = itemView.findViewById(R.id.iv_rate_us);
+            this.cardView = itemView.findViewById(R.id.cv_image);
         }
     }
 }

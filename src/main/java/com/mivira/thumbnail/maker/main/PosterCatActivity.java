@@ -162,7 +162,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
 
 
         dialog = new Dialog(PosterCatActivity.this, R.style.DialogTheme);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         getPosKeyAndCall1();

@@ -186,7 +186,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         llCamera.setOnClickListener(this);
         llColor.setOnClickListener(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
 
@@ -663,7 +663,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 Intent photoPickerIntent = new Intent();
                 photoPickerIntent.setType("image/*");
                 photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(photoPickerIntent, getString(R.string.select_picture).toString()), SELECT_PICTURE_FROM_GALLERY);
+                startActivityForResult(Intent.createChooser(photoPickerIntent, getString(R.string.select_picture)), SELECT_PICTURE_FROM_GALLERY);
 
                 break;
             case R.id.ll_camera:

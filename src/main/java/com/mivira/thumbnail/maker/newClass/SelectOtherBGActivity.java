@@ -136,7 +136,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
         loadRewardedVideoAd();
         adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         loadGoogleAds();
@@ -159,27 +159,27 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
         animSlideUp = Constants.getAnimUp(this);
         animSlideDown = Constants.getAnimDown(this);
-        image_container = (RelativeLayout) findViewById(R.id.image_container);
-        image1 = (ImageView) findViewById(R.id.image1);
-        image2 = (ImageView) findViewById(R.id.image2);
-        image3 = (ImageView) findViewById(R.id.image3);
-        image4 = (ImageView) findViewById(R.id.image4);
-        image5 = (ImageView) findViewById(R.id.image5);
+        image_container = findViewById(R.id.image_container);
+        image1 = findViewById(R.id.image1);
+        image2 = findViewById(R.id.image2);
+        image3 = findViewById(R.id.image3);
+        image4 = findViewById(R.id.image4);
+        image5 = findViewById(R.id.image5);
 
         image1.setOnClickListener(this);
         image2.setOnClickListener(this);
         image3.setOnClickListener(this);
         image4.setOnClickListener(this);
         image5.setOnClickListener(this);
-        llGalary = (LinearLayout) findViewById(R.id.ll_gallary);
-        llCamera = (LinearLayout) findViewById(R.id.ll_camera);
-        llColor = (LinearLayout) findViewById(R.id.ll_color);
+        llGalary = findViewById(R.id.ll_gallary);
+        llCamera = findViewById(R.id.ll_camera);
+        llColor = findViewById(R.id.ll_color);
 
         llGalary.setOnClickListener(this);
         llCamera.setOnClickListener(this);
         llColor.setOnClickListener(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
 
@@ -287,8 +287,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     public void itemClickSeeMoreAdapter(int position, String title) {
         dialog.setContentView(R.layout.dialog_see_more);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView cat_name = (TextView) dialog.findViewById(R.id.tv_cat_name);
-        TextView back = (TextView) dialog.findViewById(R.id.tv_back);
+        TextView cat_name = dialog.findViewById(R.id.tv_cat_name);
+        TextView back = dialog.findViewById(R.id.tv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -297,7 +297,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             }
         });
         cat_name.setText("" + title);
-        RecyclerView rvMain = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView rvMain = dialog.findViewById(R.id.rv_sub_list);
         rvMain.setLayoutManager(new GridLayoutManager(this, 3));
         SubCategorySeeMoreAdapter adapterMain = new SubCategorySeeMoreAdapter(thumbnail_bg.get(position).getCategory_list(), this,2);
         rvMain.setAdapter(adapterMain);
@@ -307,8 +307,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     public void itemColorAdapter() {
         dialogColor.setContentView(R.layout.dialog_see_more);
         dialogColor.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView cat_name = (TextView) dialogColor.findViewById(R.id.tv_cat_name);
-        TextView back = (TextView) dialogColor.findViewById(R.id.tv_back);
+        TextView cat_name = dialogColor.findViewById(R.id.tv_cat_name);
+        TextView back = dialogColor.findViewById(R.id.tv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -317,7 +317,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             }
         });
         cat_name.setText("SELECT COLOR");
-        RecyclerView rvMain = (RecyclerView) dialogColor.findViewById(R.id.rv_sub_list);
+        RecyclerView rvMain = dialogColor.findViewById(R.id.rv_sub_list);
         rvMain.setLayoutManager(new GridLayoutManager(this, 3));
         ColorListAdapter adapterMain = new ColorListAdapter(colorList, this,2);
         rvMain.setAdapter(adapterMain);
@@ -421,7 +421,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 Intent intent_gallery = new Intent();
                 intent_gallery.setType("image/*");
                 intent_gallery.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(intent_gallery, getString(R.string.select_picture).toString()), SELECT_PICTURE_FROM_GALLERY);
+                startActivityForResult(Intent.createChooser(intent_gallery, getString(R.string.select_picture)), SELECT_PICTURE_FROM_GALLERY);
                 break;
             case R.id.ll_camera:
                 Intent intent_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
