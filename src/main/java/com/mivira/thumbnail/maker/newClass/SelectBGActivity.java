@@ -578,8 +578,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                     // network load adds the same categories again.
                     thumbnail_bg.add(new MainBG(category_id, category_name, logoCategoryArrayList));
 
-                    String strFileCount = "logoListArrayList: " + thumbnail_bg.size() + "///////logoCategoryArrayList: " + logoCategoryArrayList.size();
-                    Log.e("PosterActivity", strFileCount);
+                    Log.e("PosterActivity", "logoListArrayList: " + thumbnail_bg.size() + "///////logoCategoryArrayList: " + logoCategoryArrayList.size());
                 }
                 setupAdapter();
 
@@ -770,8 +769,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
      * then "1:0".
      */
     String ratio(int numerator, int dinominetor) {
-        int gcd;
-        gcd = gcd(numerator, dinominetor);
+        int gcd = gcd(numerator, dinominetor);
         Log.e("gcd", "==" + gcd);
         int w_rate = numerator / gcd;
         int h_rate = dinominetor / gcd;
@@ -949,23 +947,21 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         Bitmap dstBmp = null;
 
 
-        if (removeWidth <= bmpWidth)
-            if (removeWidth < bmpWidth) {
-                int x = (int) ((bmpWidth - removeWidth) / 2);
-                int y = 0;
-                int width = (int) removeWidth;
-                int height = (int) bmpHeight;
-                dstBmp = Bitmap.createBitmap(bitmap, x, y, width, height);
-            }
+        if (removeWidth < bmpWidth) {
+            int x = (int) ((bmpWidth - removeWidth) / 2);
+            int y = 0;
+            int width = (int) removeWidth;
+            int height = (int) bmpHeight;
+            dstBmp = Bitmap.createBitmap(bitmap, x, y, width, height);
+        }
 
-        if (removeHeight <= bmpHeight)
-            if (removeHeight < bmpHeight) {
-                int x = 0;
-                int y = (int) ((bmpHeight - removeHeight) / 2);
-                int width = (int) bmpWidth;
-                int height = (int) removeHeight;
-                dstBmp = Bitmap.createBitmap(bitmap, x, y, width, height);
-            }
+        if (removeHeight < bmpHeight) {
+            int x = 0;
+            int y = (int) ((bmpHeight - removeHeight) / 2);
+            int width = (int) bmpWidth;
+            int height = (int) removeHeight;
+            dstBmp = Bitmap.createBitmap(bitmap, x, y, width, height);
+        }
 
 
         // When the bitmap already has the requested ratio (1:1 on a 300x300 bitmap), the input
@@ -1075,8 +1071,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                     bitmap = Constants.getBitmapFromUri(this, imageUri, screenWidth, screenHeight);
                     bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
 
-                    Intent intentSend;
-                    intentSend = new Intent(SelectBGActivity.this, CropActivity.class);
+                    Intent intentSend = new Intent(SelectBGActivity.this, CropActivity.class);
                     intentSend.putExtra("value", "image");
                     startActivityForResult(intentSend, 4);
 

@@ -363,7 +363,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     String category_name = obj.getString("category_name");
 
                     JSONArray category_list = obj.getJSONArray("category_list");
-                    ArrayList logoCategoryArrayList = new ArrayList<BackgroundImage>();
+                    ArrayList<BackgroundImage> logoCategoryArrayList = new ArrayList<>();
                     for (int j = 0; j < category_list.length(); j++) {
                         JSONObject logo = category_list.getJSONObject(j);
 
@@ -371,8 +371,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                                 logo.getString("thumb_url"), logo.getString("image_url"), category_name);
                         logoCategoryArrayList.add(backgroundImage);
                     }
-                    MainBG logoListArrayList = new MainBG(category_id, category_name, logoCategoryArrayList);
-                    thumbnail_bg.add(logoListArrayList);
+                    thumbnail_bg.add(new MainBG(category_id, category_name, logoCategoryArrayList));
                     Log.e("PosterActivity", "logoListArrayList: " + thumbnail_bg.size() + "///////" + "logoCategoryArrayList: " + logoCategoryArrayList.size());
                 }
                 setupAdapter();
@@ -448,9 +447,9 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * with no color picked, "color" is the first colorList entry, "#4682B4".
      */
     public void callActivity(String index) {
-        if (SelectOtherBGActivity.this.image_container.getVisibility() == View.VISIBLE) {
-            SelectOtherBGActivity.this.image_container.startAnimation(SelectOtherBGActivity.this.animSlideDown);
-            SelectOtherBGActivity.this.image_container.setVisibility(View.GONE);
+        if (image_container.getVisibility() == View.VISIBLE) {
+            image_container.startAnimation(animSlideDown);
+            image_container.setVisibility(View.GONE);
         }
         Bundle bundle = new Bundle();
         bundle.putString("ratio", index);
@@ -461,8 +460,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        SelectOtherBGActivity.this.setResult(RESULT_OK, intent);
-        SelectOtherBGActivity.this.finish();
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     /**
@@ -470,9 +469,9 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * The ratio sent is the one this screen was opened with.
      */
     public void callActivity(int index) {
-        if (SelectOtherBGActivity.this.image_container.getVisibility() == View.VISIBLE) {
-            SelectOtherBGActivity.this.image_container.startAnimation(SelectOtherBGActivity.this.animSlideDown);
-            SelectOtherBGActivity.this.image_container.setVisibility(View.GONE);
+        if (image_container.getVisibility() == View.VISIBLE) {
+            image_container.startAnimation(animSlideDown);
+            image_container.setVisibility(View.GONE);
         }
         Bundle bundle = new Bundle();
         bundle.putString("ratio", ratio);
@@ -483,8 +482,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        SelectOtherBGActivity.this.setResult(RESULT_OK, intent);
-        SelectOtherBGActivity.this.finish();
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     /**
@@ -492,9 +491,9 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * opened with.
      */
     public void callActivityBG(String index) {
-        if (SelectOtherBGActivity.this.image_container.getVisibility() == View.VISIBLE) {
-            SelectOtherBGActivity.this.image_container.startAnimation(SelectOtherBGActivity.this.animSlideDown);
-            SelectOtherBGActivity.this.image_container.setVisibility(View.GONE);
+        if (image_container.getVisibility() == View.VISIBLE) {
+            image_container.startAnimation(animSlideDown);
+            image_container.setVisibility(View.GONE);
         }
         Bundle bundle = new Bundle();
         bundle.putString("ratio", ratio);
@@ -504,8 +503,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        SelectOtherBGActivity.this.setResult(RESULT_OK, intent);
-        SelectOtherBGActivity.this.finish();
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     public void closeDialog() {
@@ -564,11 +563,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     public void ongetPosition(String tag) {
         image_container.startAnimation(animSlideUp);
         image_container.setVisibility(View.VISIBLE);
-        final String DownloadUrl = tag;
-        Log.e("final url", "====" + DownloadUrl);
+        Log.e("final url", "====" + tag);
         bgImageURL = tag;
         Glide.with(getApplicationContext())
-                .load(DownloadUrl)
+                .load(tag)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>(300, 300) {
                     @Override
@@ -609,10 +607,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         float newHeight = getnewHeight(HEIGHT, WIDTH, w, h);
         float newWidth = getnewWidth(HEIGHT, WIDTH, w, h);
 
-        if (newWidth <= w && newWidth < w) {
+        if (newWidth < w) {
             cropped = Bitmap.createBitmap(bm, (int) ((w - newWidth) / 2), 0, (int) newWidth, (int) h);
         }
-        if (newHeight <= h && newHeight < h) {
+        if (newHeight < h) {
             cropped = Bitmap.createBitmap(bm, 0, (int) ((h - newHeight) / 2), (int) w, (int) newHeight);
         }
         // When the source already has the target shape, the same bitmap object is returned, not a
@@ -643,9 +641,9 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onBackPressed() {
         // The first back press only hides the preview panel; the next one leaves the screen.
-        if (SelectOtherBGActivity.this.image_container.getVisibility() == View.VISIBLE) {
-            SelectOtherBGActivity.this.image_container.startAnimation(SelectOtherBGActivity.this.animSlideDown);
-            SelectOtherBGActivity.this.image_container.setVisibility(View.GONE);
+        if (image_container.getVisibility() == View.VISIBLE) {
+            image_container.startAnimation(animSlideDown);
+            image_container.setVisibility(View.GONE);
             return;
         }
         super.onBackPressed();
@@ -677,7 +675,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     // The next screen gets only the "value" extra. The image itself stays in the
                     // static bitmap field, which is set before the crop screen starts. It is
                     // decoded against the screen size, then resized to it.
-                    bitmap = Constants.getBitmapFromUri(SelectOtherBGActivity.this, data.getData(), screenWidth, screenHeight);
+                    bitmap = Constants.getBitmapFromUri(this, data.getData(), screenWidth, screenHeight);
                     bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
                     Intent nextIntent = new Intent(this, CropActivityTwo.class);
                     nextIntent.putExtra("value", "image");
@@ -691,7 +689,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 try {
                     // Reads back the file the camera wrote to. tempFile must still hold the same
                     // path that went into EXTRA_OUTPUT in onClick.
-                    bitmap = Constants.getBitmapFromUri(SelectOtherBGActivity.this, Uri.fromFile(tempFile), screenWidth, screenHeight);
+                    bitmap = Constants.getBitmapFromUri(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                     bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
                     Intent nextIntent = new Intent(this, CropActivityTwo.class);
                     nextIntent.putExtra("value", "image");
