@@ -48,7 +48,6 @@ import com.mivira.thumbnail.maker.callApi.ApiClient;
 import com.mivira.thumbnail.maker.callApi.ApiInterface;
 import com.mivira.thumbnail.maker.main.Constants;
 import com.mivira.thumbnail.maker.main.CropActivity;
-import com.mivira.thumbnail.maker.main.FragmentBackImage;
 import com.mivira.thumbnail.maker.main.PosterActivity;
 import com.mivira.thumbnail.maker.utility.Config;
 import com.mivira.thumbnail.maker.utility.ImageUtils;
@@ -838,7 +837,6 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             myBitmap.eraseColor(Color.parseColor("#" + path_url));
         } else if (type.equals("Temp_Path")) {
 
-            FragmentBackImage.thumbnails.size();
             myBitmap = BitmapFactory.decodeFile(path_url);
         }
 

@@ -47,7 +47,6 @@ import com.mivira.thumbnail.maker.callApi.ApiClient;
 import com.mivira.thumbnail.maker.callApi.ApiInterface;
 import com.mivira.thumbnail.maker.main.Constants;
 import com.mivira.thumbnail.maker.main.CropActivityTwo;
-import com.mivira.thumbnail.maker.main.FragmentBackImage;
 import com.mivira.thumbnail.maker.main.PosterActivity;
 import com.mivira.thumbnail.maker.utility.Config;
 import com.mivira.thumbnail.maker.utility.ImageUtils;
@@ -529,7 +528,6 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             resized = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
             resized.eraseColor(Color.parseColor("#"+position));
         } else if (tag.equals("Temp_Path")) {
-            FragmentBackImage.thumbnails.size();
             resized = BitmapFactory.decodeFile(position);
         }
         for (int i = 0; i < 5; i++) {
