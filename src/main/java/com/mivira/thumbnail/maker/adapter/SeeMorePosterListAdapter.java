@@ -43,13 +43,12 @@ public class SeeMorePosterListAdapter  extends RecyclerView.Adapter<SeeMorePoste
     int catID;
 
     /**
-     * context must be a PosterCatActivity, because clicks cast it. prod_id is passed on as the
-     * category id.
+     * context must be a PosterCatActivity, because clicks cast it.
      */
-    public SeeMorePosterListAdapter(int prod_id, ArrayList<PosterThumbFull> data,Context context) {
+    public SeeMorePosterListAdapter(int catID, ArrayList<PosterThumbFull> data,Context context) {
         this.posterDatas = data;
         this.context = context;
-        this.catID = prod_id;
+        this.catID = catID;
     }
 
 
@@ -62,10 +61,10 @@ public class SeeMorePosterListAdapter  extends RecyclerView.Adapter<SeeMorePoste
 
     @Override
     public void onBindViewHolder(SeeMorePosterListAdapter.MyViewHolder holder, final int listPosition) {
-        final PosterThumbFull posterDataList = posterDatas.get(listPosition);
+        final PosterThumbFull poster = posterDatas.get(listPosition);
 
         Glide.with(context)
-                .load(posterDataList.getPost_thumb())
+                .load(poster.getPost_thumb())
                 .into(holder.ivImage);
 
         // This is reset on every bind because the click path below is chosen from this visibility.
@@ -78,10 +77,10 @@ public class SeeMorePosterListAdapter  extends RecyclerView.Adapter<SeeMorePoste
                 PosterCatActivity posterCatActivity=(PosterCatActivity)context;
                 if (holder.ivLock.getVisibility()==View.GONE){
                     posterCatActivity.closeDialog();
-                    posterCatActivity.openPosterActivity(posterDataList.getPost_id(),catID);
+                    posterCatActivity.openPosterActivity(poster.getPost_id(),catID);
                 }else {
                     posterCatActivity.closeDialog();
-                    posterCatActivity.openSaleActivity(posterDataList.getPost_id(),catID);
+                    posterCatActivity.openSaleActivity(poster.getPost_id(),catID);
                 }
             }
         });

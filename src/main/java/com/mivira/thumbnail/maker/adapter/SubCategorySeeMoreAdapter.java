@@ -49,12 +49,12 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<SubCategoryS
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
-        final BackgroundImage logoList = dataSet.get(listPosition);
+        final BackgroundImage backgroundImage = dataSet.get(listPosition);
 
         // no_image shows while loading and when the load fails. Concatenating with "" turns a null
         // thumb URL into the text "null".
         Glide.with(context).
-                load("" + logoList.getThumb_url()).
+                load("" + backgroundImage.getThumb_url()).
                 placeholder(R.drawable.no_image).
                 error(R.drawable.no_image).
                 into(holder.ivImage);
@@ -73,17 +73,17 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<SubCategoryS
                     selectBGActivity.closeDialog();
 
                     if (holder.ivLock.getVisibility() == View.GONE) {
-                        selectBGActivity.ongetPosition("" + logoList.getImage_url());
+                        selectBGActivity.ongetPosition("" + backgroundImage.getImage_url());
                     } else {
-                        selectBGActivity.openSaleActivity("" + logoList.getImage_url());
+                        selectBGActivity.openSaleActivity("" + backgroundImage.getImage_url());
                     }
                 } else {
                     SelectOtherBGActivity selectOtherBGActivity = (SelectOtherBGActivity) context;
                     selectOtherBGActivity.closeDialog();
                     if (holder.ivLock.getVisibility() == View.GONE) {
-                        selectOtherBGActivity.callActivityBG("" + logoList.getImage_url());
+                        selectOtherBGActivity.callActivityBG("" + backgroundImage.getImage_url());
                     } else {
-                        selectOtherBGActivity.openSaleActivity("" + logoList.getImage_url());
+                        selectOtherBGActivity.openSaleActivity("" + backgroundImage.getImage_url());
                     }
 
                 }

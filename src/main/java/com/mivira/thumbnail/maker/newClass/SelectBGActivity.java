@@ -551,33 +551,31 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 JSONObject jsonObj = new JSONObject(jsonStr);
 
                 // Getting JSON Array node
-                JSONArray logoListMainArray = jsonObj.getJSONArray("thumbnail_bg");
+                JSONArray categoryArray = jsonObj.getJSONArray("thumbnail_bg");
 
-                for (int i = 0; i < logoListMainArray.length(); i++) {
-                    JSONObject c = logoListMainArray.getJSONObject(i);
+                for (int i = 0; i < categoryArray.length(); i++) {
+                    JSONObject c = categoryArray.getJSONObject(i);
 
                     int category_id = c.getInt("category_id");
                     String category_name = c.getString("category_name");
-                    JSONArray logoListJArry = c.getJSONArray("category_list");
-                    ArrayList<BackgroundImage> logoCategoryArrayList = new ArrayList<BackgroundImage>();
+                    JSONArray imageArray = c.getJSONArray("category_list");
+                    ArrayList<BackgroundImage> images = new ArrayList<BackgroundImage>();
 
-                    for (int j = 0; j < logoListJArry.length(); j++) {
-                        JSONObject jsonObjectL = logoListJArry.getJSONObject(j);
+                    for (int j = 0; j < imageArray.length(); j++) {
+                        JSONObject imageObject = imageArray.getJSONObject(j);
 
-                        int id = jsonObjectL.getInt("id");
-                        // The local image_url holds the "thumb_url" field and thumb_url holds
-                        // "image_url". They are passed to BackgroundImage in that order.
-                        String image_url = jsonObjectL.getString("thumb_url");
-                        String thumb_url = jsonObjectL.getString("image_url");
+                        int id = imageObject.getInt("id");
+                        String thumb_url = imageObject.getString("thumb_url");
+                        String image_url = imageObject.getString("image_url");
 
-                        logoCategoryArrayList.add(new BackgroundImage(id, image_url, thumb_url, category_name));
+                        images.add(new BackgroundImage(id, thumb_url, image_url, category_name));
 
                     }
                     // Appends to thumbnail_bg rather than replacing it, so calling this after the
                     // network load adds the same categories again.
-                    thumbnail_bg.add(new MainBG(category_id, category_name, logoCategoryArrayList));
+                    thumbnail_bg.add(new MainBG(category_id, category_name, images));
 
-                    Log.e("PosterActivity", "logoListArrayList: " + thumbnail_bg.size() + "///////logoCategoryArrayList: " + logoCategoryArrayList.size());
+                    Log.e("PosterActivity", "logoListArrayList: " + thumbnail_bg.size() + "///////logoCategoryArrayList: " + images.size());
                 }
                 setupAdapter();
 
@@ -767,11 +765,11 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
      * and 143:100, which becomes "1:1". A side can also reach 0 this way: 1001x70 gives 143:10 and
      * then "1:0".
      */
-    String ratio(int numerator, int dinominetor) {
-        int gcd = gcd(numerator, dinominetor);
+    String ratio(int numerator, int denominator) {
+        int gcd = gcd(numerator, denominator);
         Log.e("gcd", "==" + gcd);
         int w_rate = numerator / gcd;
-        int h_rate = dinominetor / gcd;
+        int h_rate = denominator / gcd;
         if (w_rate > 20 || h_rate > 20) {
             w_rate = w_rate / 100;
             h_rate = h_rate / 100;
@@ -819,7 +817,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         dialogColor.dismiss();
     }
 
-    public void ongetPosition(String type, String path_url) {
+    public void ongetPosition(String type, String value) {
 
         image_container.startAnimation(animSlideUp);
         image_container.setVisibility(View.VISIBLE);
@@ -832,12 +830,12 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             // A solid 300x300 swatch stands in for an image, so the same crop code can produce
             // color previews.
             myBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-            // path_url carries the hex without '#', as produced by Integer.toHexString in
+            // value carries the hex without '#', as produced by Integer.toHexString in
             // updateColor.
-            myBitmap.eraseColor(Color.parseColor("#" + path_url));
+            myBitmap.eraseColor(Color.parseColor("#" + value));
         } else if (type.equals("Temp_Path")) {
 
-            myBitmap = BitmapFactory.decodeFile(path_url);
+            myBitmap = BitmapFactory.decodeFile(value);
         }
 
         // Each preview tile is cropped to the same ratio its click opens PosterActivity with

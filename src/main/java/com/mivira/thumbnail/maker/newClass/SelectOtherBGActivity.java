@@ -362,16 +362,16 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     String category_name = obj.getString("category_name");
 
                     JSONArray category_list = obj.getJSONArray("category_list");
-                    ArrayList<BackgroundImage> logoCategoryArrayList = new ArrayList<>();
+                    ArrayList<BackgroundImage> images = new ArrayList<>();
                     for (int j = 0; j < category_list.length(); j++) {
-                        JSONObject logo = category_list.getJSONObject(j);
+                        JSONObject imageObject = category_list.getJSONObject(j);
 
-                        BackgroundImage backgroundImage = new BackgroundImage(logo.getInt("id"),
-                                logo.getString("thumb_url"), logo.getString("image_url"), category_name);
-                        logoCategoryArrayList.add(backgroundImage);
+                        BackgroundImage backgroundImage = new BackgroundImage(imageObject.getInt("id"),
+                                imageObject.getString("thumb_url"), imageObject.getString("image_url"), category_name);
+                        images.add(backgroundImage);
                     }
-                    thumbnail_bg.add(new MainBG(category_id, category_name, logoCategoryArrayList));
-                    Log.e("PosterActivity", "logoListArrayList: " + thumbnail_bg.size() + "///////" + "logoCategoryArrayList: " + logoCategoryArrayList.size());
+                    thumbnail_bg.add(new MainBG(category_id, category_name, images));
+                    Log.e("PosterActivity", "logoListArrayList: " + thumbnail_bg.size() + "///////" + "logoCategoryArrayList: " + images.size());
                 }
                 setupAdapter();
             } catch (final JSONException e) {
@@ -445,13 +445,13 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * empty after choosing a color) and "color" are always sent. colorPosition starts at 0, so
      * with no color picked, "color" is the first colorList entry, "#4682B4".
      */
-    public void callActivity(String index) {
+    public void callActivity(String pickedRatio) {
         if (image_container.getVisibility() == View.VISIBLE) {
             image_container.startAnimation(animSlideDown);
             image_container.setVisibility(View.GONE);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("ratio", index);
+        bundle.putString("ratio", pickedRatio);
         bundle.putInt("position", 0);
         bundle.putString("profile", bgImageURL);
         Log.e("colorList", "===" + colorList[colorPosition]);
@@ -489,7 +489,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * Sends the given image as "profile" with an empty "color", using the ratio this screen was
      * opened with.
      */
-    public void callActivityBG(String index) {
+    public void callActivityBG(String imageUrl) {
         if (image_container.getVisibility() == View.VISIBLE) {
             image_container.startAnimation(animSlideDown);
             image_container.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putString("ratio", ratio);
         bundle.putInt("position", 0);
-        bundle.putString("profile", index);
+        bundle.putString("profile", imageUrl);
         bundle.putString("color", "");
         bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
@@ -516,31 +516,31 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Shows the preview panel and fills the five ratio previews from one source. The "Temp_Path"
-     * tag decodes the picture file at position. The "Color" tag builds a 300x300 square filled
-     * with "#" + position, so position must be a hex string Color.parseColor accepts, such as the
+     * type decodes the picture file at value. The "Color" type builds a 300x300 square filled
+     * with "#" + value, so value must be a hex string Color.parseColor accepts, such as the
      * eight digits Integer.toHexString gives for an opaque color.
      */
-    public void ongetPosition(String tag, String position) {
+    public void ongetPosition(String type, String value) {
         image_container.startAnimation(animSlideUp);
         image_container.setVisibility(View.VISIBLE);
-        Bitmap resized = null;
-        if (tag.equals("Color")) {
-            resized = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-            resized.eraseColor(Color.parseColor("#"+position));
-        } else if (tag.equals("Temp_Path")) {
-            resized = BitmapFactory.decodeFile(position);
+        Bitmap source = null;
+        if (type.equals("Color")) {
+            source = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+            source.eraseColor(Color.parseColor("#"+value));
+        } else if (type.equals("Temp_Path")) {
+            source = BitmapFactory.decodeFile(value);
         }
         for (int i = 0; i < 5; i++) {
             if (i == 0) {
-                image1.setImageBitmap(cropInRatio(resized, 1, 1));
+                image1.setImageBitmap(cropInRatio(source, 1, 1));
             } else if (i == 1) {
-                image2.setImageBitmap(cropInRatio(resized, 16, 9));
+                image2.setImageBitmap(cropInRatio(source, 16, 9));
             } else if (i == 2) {
-                image3.setImageBitmap(cropInRatio(resized, 9, 16));
+                image3.setImageBitmap(cropInRatio(source, 9, 16));
             } else if (i == 3) {
-                image4.setImageBitmap(cropInRatio(resized, 4, 3));
+                image4.setImageBitmap(cropInRatio(source, 4, 3));
             } else if (i == 4) {
-                image5.setImageBitmap(cropInRatio(resized, 3, 4));
+                image5.setImageBitmap(cropInRatio(source, 3, 4));
             }
         }
     }
@@ -549,22 +549,22 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * When a rewarded video is loaded, it is shown and no result is returned here. Otherwise the
      * image is returned at once.
      */
-    public void openSaleActivity(String index) {
+    public void openSaleActivity(String imageUrl) {
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
         } else {
-            callActivityBG(index);
+            callActivityBG(imageUrl);
         }
 
     }
 
-    public void ongetPosition(String tag) {
+    public void ongetPosition(String url) {
         image_container.startAnimation(animSlideUp);
         image_container.setVisibility(View.VISIBLE);
-        Log.e("final url", "====" + tag);
-        bgImageURL = tag;
+        Log.e("final url", "====" + url);
+        bgImageURL = url;
         Glide.with(getApplicationContext())
-                .load(tag)
+                .load(url)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>(300, 300) {
                     @Override
@@ -589,21 +589,21 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Center-crops bm to the ratio HEIGHT:WIDTH read as width:height, so (16, 9) gives a landscape
+     * Center-crops bm to widthRatio:heightRatio, so (16, 9) gives a landscape
      * result. Because newWidth * newHeight always equals w * h, at most one of the two crops can
      * apply, and the other dimension is kept whole. For a 300x300 source and (16, 9), newHeight =
      * 300 * 9 / 16 = 168.75 and newWidth = 533.3, so 168 rows starting at y = 65 are kept, giving
      * 300x168.
      */
-    public Bitmap cropInRatio(Bitmap bm, int HEIGHT, int WIDTH) {
+    public Bitmap cropInRatio(Bitmap bm, int widthRatio, int heightRatio) {
 
         float w = bm.getWidth();
         float h = bm.getHeight();
 
         Bitmap cropped = null;
 
-        float newHeight = getnewHeight(HEIGHT, WIDTH, w, h);
-        float newWidth = getnewWidth(HEIGHT, WIDTH, w, h);
+        float newHeight = getnewHeight(widthRatio, heightRatio, w, h);
+        float newWidth = getnewWidth(widthRatio, heightRatio, w, h);
 
         if (newWidth < w) {
             cropped = Bitmap.createBitmap(bm, (int) ((w - newWidth) / 2), 0, (int) newWidth, (int) h);
@@ -620,20 +620,18 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * With the call order in cropInRatio, h is the first ratio term, w is the second, and oldw is
-     * the source width. The result is the height that keeps the full width, e.g. 300 * 9 / 16 =
-     * 168.75.
+     * The height that keeps the full source width oldw at the ratio, e.g. 300 * 9 / 16 = 168.75.
      */
-    private float getnewHeight(int h, int w, float oldw, float oldh) {
-        return oldw * w / h;
+    private float getnewHeight(int widthRatio, int heightRatio, float oldw, float oldh) {
+        return oldw * heightRatio / widthRatio;
     }
 
     /**
      * Width that keeps the full height, e.g. 300 * 16 / 9 = 533.3 for a 300-pixel-tall source. A
      * value above oldw means the width cannot be cropped for this ratio.
      */
-    private float getnewWidth(int h, int w, float oldw, float oldh) {
-        return oldh * h / w;
+    private float getnewWidth(int widthRatio, int heightRatio, float oldw, float oldh) {
+        return oldh * widthRatio / heightRatio;
     }
 
     @Override
