@@ -119,7 +119,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
 
         // Creates interstitialAd. This must happen before clickRatio and openPosterActivity run,
         // because they call isAdLoaded() on it without a null check.
-        loadGoogleAds();
+        loadInterstitialAd();
 
         rvCatList = findViewById(R.id.rv_cat_list);
         getPosKeyAndCall();
@@ -564,7 +564,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
     }
 
     public void onDestroy() {
-        // Null check guards destroy() in case loadGoogleAds never ran.
+        // Null check guards destroy() in case loadInterstitialAd never ran.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -609,7 +609,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
     }
 
 
-    private void loadGoogleAds() {
+    private void loadInterstitialAd() {
 
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_ad_unit_id));
 

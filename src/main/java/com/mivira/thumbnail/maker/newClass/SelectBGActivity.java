@@ -142,7 +142,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
         // The interstitial must exist before the tile listeners below are attached, since onClick
         // calls isAdLoaded on it without a null check.
-        loadGoogleAds();
+        loadInterstitialAd();
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -672,9 +672,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             case R.id.ll_color:
                 // Clearing the URL makes the color take precedence in callActivity.
                 bgImageURL = "";
-                // This replaces the listener installed in loadGoogleAds until the color list
-                // opens; then loadGoogleAds puts it back, so a later tile launches PosterActivity
-                // for the stored index.
+                // This replaces the listener installed in loadInterstitialAd until the color
+                // list opens; then loadInterstitialAd puts it back, so a later tile launches
+                // PosterActivity for the stored index.
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -684,13 +684,13 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         itemColorAdapter();
-                        loadGoogleAds();
+                        loadInterstitialAd();
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         itemColorAdapter();
-                        loadGoogleAds();
+                        loadInterstitialAd();
                     }
 
                     // The ad is shown as soon as it loads. The color list opens only after the ad
@@ -1107,8 +1107,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
 
-        // interstitialAd is created in loadGoogleAds, so the check covers a destroy before it was
-        // set.
+        // interstitialAd is created in loadInterstitialAd, so the check covers a destroy before
+        // it was set.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -1170,7 +1170,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void loadGoogleAds() {
+    private void loadInterstitialAd() {
 
 
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_ad_unit_id));

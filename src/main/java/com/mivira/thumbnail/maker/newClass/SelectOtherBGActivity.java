@@ -138,7 +138,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
-        loadGoogleAds();
+        loadInterstitialAd();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -779,7 +779,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    private void loadGoogleAds() {
+    private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_ad_unit_id));
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
