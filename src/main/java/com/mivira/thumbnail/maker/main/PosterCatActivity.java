@@ -165,7 +165,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        getPosKeyAndCall1();
+        getPosKeyAndPosterList();
 
         // Defaults to horizontal on a fresh start. After recreation the value saved in
         // onSaveInstanceState is used.
@@ -204,7 +204,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                 rlCatFilter.setVisibility(View.GONE);
                 openCatFlag = 1;
                 catID = 0;
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
             }
         });
 
@@ -214,7 +214,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                 llRatioFilter.setVisibility(View.GONE);
                 openRatioFlag = 1;
                 ratio = "0";
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
             }
         });
         cv1.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "1:1";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 }
             }
         });
@@ -243,7 +243,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "3:1";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 }
             }
         });
@@ -257,7 +257,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "16:9";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 }
             }
         });
@@ -271,7 +271,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "27:10";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 }
             }
         });
@@ -285,7 +285,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "49:40";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
 
                 }
             }
@@ -300,7 +300,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "135:76";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 }
             }
         });
@@ -314,7 +314,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "236:197";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 }
             }
         });
@@ -328,7 +328,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "288:85";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 }
             }
         });
@@ -350,7 +350,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         catID = Integer.parseInt(catId);
         posterDatas.clear();
         setupAdapter();
-        getPosKeyAndCall1();
+        getPosKeyAndPosterList();
     }
 
     /**
@@ -438,7 +438,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
      * read only when the second request is built, so callers must set them before calling.
      * A new poster list request cancels the one before it, so the list shows the last filter.
      */
-    public void getPosKeyAndCall1() {
+    public void getPosKeyAndPosterList() {
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<PosterKey> call = service.getPosterKey(1);
         call.enqueue(new Callback<PosterKey>() {
@@ -490,8 +490,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
     }
 
     /**
-     * Same key request as getPosKeyAndCall1, but it feeds the category filter list instead of the
-     * poster list.
+     * Same key request as getPosKeyAndPosterList, but it feeds the category filter list instead
+     * of the poster list.
      */
     public void getPosKeyAndCall() {
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
@@ -626,47 +626,47 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "1:1";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 } else if (index == 2) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "3:1";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 } else if (index == 3) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "16:9";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 } else if (index == 4) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "27:10";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 } else if (index == 5) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "49:40";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 } else if (index == 6) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "135:76";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 } else if (index == 7) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "236:197";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 } else if (index == 8) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "288:85";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 } else if (index == 9) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag = 1;
                     ratio = "135:197";
-                    getPosKeyAndCall1();
+                    getPosKeyAndPosterList();
                 } else if (index == 10) {
                     Intent intent = new Intent(PosterCatActivity.this, PosterActivity.class);
                     intent.putExtra("pos_id", indexpost);
